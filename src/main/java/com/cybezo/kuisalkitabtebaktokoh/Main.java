@@ -1,0 +1,732 @@
+package com.cybezo.kuisalkitabtebaktokoh;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cybezo.kuisalkitabtebaktokoh.database.DBAdapter;
+import com.cybezo.kuisalkitabtebaktokoh.guess.Guesses;
+import com.cybezo.kuisalkitabtebaktokoh.word.GlobalWords;
+import com.cybezo.kuisalkitabtebaktokoh.word.WordStructure;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+public class Main extends Activity implements GlobalWords
+{
+  // List of Strike images.  Array of images to use for display.
+  static int[] strikeNumber = new int[8];
+
+  // instantiate strikeNumber array/element with drawable images
+  static
+  {
+    // Index 0 is the base image and indexes 1-5 follow the strike count. Index 6 is shown when
+    // strikes reach 6 and index 7 on a win, so strikes must stay within 0-7 wherever it indexes
+    // this array.
+    strikeNumber[0] = R.drawable.base;
+    strikeNumber[1] = R.drawable.strike1;
+    strikeNumber[2] = R.drawable.strike2;
+    strikeNumber[3] = R.drawable.strike3;
+    strikeNumber[4] = R.drawable.strike4;
+    strikeNumber[5] = R.drawable.strike5;
+    strikeNumber[6] = R.drawable.gameover;
+    strikeNumber[7] = R.drawable.youwin;
+  }
+
+  // database, cursors, ads, images and text views
+  private DBAdapter db;
+  private InterstitialAd mInterstitial;
+  ImageView rateme;
+  private Cursor fetchedWords;
+  private Cursor fetchedScores;
+  private ImageView ImageLife;
+  private TextView guessedLetters;
+  private TextView txtWins;
+  private TextView txtLosses;
+  private TextView txtCategory;
+
+  /**
+   * This is the fallback list. onCreate replaces it with the database rows whenever the words
+   * table returns any. The table itself is seeded from structuredWordList, not from this array.
+   */
+  private WordStructure structuredWords[] = new WordStructure[]
+  {
+	new WordStructure("adam", "a") ,
+	new WordStructure("set", "a") ,
+	new WordStructure("enos", "a") ,
+	new WordStructure("kenan", "a") ,
+	new WordStructure("mahalaleel", "a") ,
+	new WordStructure("yared", "a") ,
+	new WordStructure("henokh", "a") ,
+	new WordStructure("metusalah", "a") ,
+	new WordStructure("lamekh", "a") ,
+	new WordStructure("nuh", "a") ,
+	new WordStructure("sem", "a") ,
+	new WordStructure("kain", "a") ,
+	new WordStructure("irad", "a") ,
+	new WordStructure("mehuyael", "a") ,
+	new WordStructure("metusael", "a") ,
+	new WordStructure("arpakhsad", "a") ,
+	new WordStructure("zerah", "a") ,
+	new WordStructure("selah", "a") ,
+	new WordStructure("eber", "a") ,
+	new WordStructure("peleg", "a") ,
+	new WordStructure("rehu", "a") ,
+	new WordStructure("serug", "a") ,
+	new WordStructure("nahor", "a") ,
+	new WordStructure("terah", "a") ,
+	new WordStructure("abraham", "a") ,
+	new WordStructure("ishak", "a") ,
+	new WordStructure("yakub", "a") ,
+	new WordStructure("yehuda", "a") ,
+	new WordStructure("peres", "a") ,
+	new WordStructure("hezron", "a") ,
+	new WordStructure("ram", "a") ,
+	new WordStructure("aminadab", "a") ,
+	new WordStructure("nahason", "a") ,
+	new WordStructure("salmon", "a") ,
+	new WordStructure("boas", "a") ,
+	new WordStructure("obed", "a") ,
+	new WordStructure("isai", "a") ,
+	new WordStructure("daud", "a") ,
+	new WordStructure("habel", "a") ,
+	new WordStructure("yusuf", "a") ,
+	new WordStructure("sara", "a") ,
+	new WordStructure("ribka", "a") ,
+	new WordStructure("rahel", "a") ,
+	new WordStructure("lea", "a") ,
+	new WordStructure("musa", "a") ,
+	new WordStructure("harun", "a") ,
+	new WordStructure("miryam", "a") ,
+	new WordStructure("eldad", "a") ,
+	new WordStructure("medad", "a") ,
+	new WordStructure("pinehas", "a") ,
+	new WordStructure("yosua", "a") ,
+	new WordStructure("debora", "a") ,
+	new WordStructure("gideon", "a") ,
+	new WordStructure("eli", "a") ,
+	new WordStructure("elkana", "a") ,
+	new WordStructure("hana", "a") ,
+	new WordStructure("abigail", "a") ,
+	new WordStructure("samuel", "a") ,
+	new WordStructure("gad", "a") ,
+	new WordStructure("natan", "a") ,
+	new WordStructure("salomo", "a") ,
+	new WordStructure("yedutun", "a") ,
+	new WordStructure("ahia", "a") ,
+	new WordStructure("elia", "a") ,
+	new WordStructure("elisa", "a") ,
+	new WordStructure("semaya", "a") ,
+	new WordStructure("ido", "a") ,
+	new WordStructure("hanani", "a") ,
+	new WordStructure("yehu", "a") ,
+	new WordStructure("mikha", "a") ,
+	new WordStructure("yahaziel", "a") ,
+	new WordStructure("eliezer", "a") ,
+	new WordStructure("zakharia", "a") ,
+	new WordStructure("hulda", "a") ,
+	new WordStructure("yesaya", "a") ,
+	new WordStructure("yeremia", "a") ,
+	new WordStructure("yehezkiel", "a") ,
+	new WordStructure("daniel", "a") ,
+	new WordStructure("hosea", "a") ,
+	new WordStructure("yoel", "a") ,
+	new WordStructure("amos", "a") ,
+	new WordStructure("obaja", "a") ,
+	new WordStructure("yunus", "a") ,
+	new WordStructure("isyboset", "a") ,
+	new WordStructure("nahum", "a") ,
+	new WordStructure("habakuk", "a") ,
+	new WordStructure("zefanya", "a") ,
+	new WordStructure("hagai", "a") ,
+	new WordStructure("maleakhi", "a") ,
+	new WordStructure("beor", "a") ,
+	new WordStructure("bileam", "a") ,
+	new WordStructure("ayub", "a") ,
+	new WordStructure("remalya", "a") ,
+	new WordStructure("beeri", "a") ,
+	new WordStructure("barukh", "a") ,
+	new WordStructure("agur", "a") ,
+	new WordStructure("uria", "a") ,
+	new WordStructure("busi", "a") ,
+	new WordStructure("mordekhai", "a") ,
+	new WordStructure("ester", "a") ,
+	new WordStructure("oded", "a") ,
+	new WordStructure("azarya", "a") ,
+	new WordStructure("abimelekh", "a") ,
+	new WordStructure("saul", "a") ,
+	new WordStructure("yerobeam", "a") ,
+	new WordStructure("nadab", "a") ,
+	new WordStructure("baesa", "a") ,
+	new WordStructure("ela", "a") ,
+	new WordStructure("zimri", "a") ,
+	new WordStructure("tibni", "a") ,
+	new WordStructure("omri", "a") ,
+	new WordStructure("ahab", "a") ,
+	new WordStructure("ahazia", "a") ,
+	new WordStructure("yoram", "a") ,
+	new WordStructure("yehu", "a") ,
+	new WordStructure("yoahas", "a") ,
+	new WordStructure("yoas", "a") ,
+	new WordStructure("salum", "a") ,
+	new WordStructure("menahem", "a") ,
+	new WordStructure("pekahya", "a") ,
+	new WordStructure("pekah", "a") ,
+	new WordStructure("abia", "a") ,
+	new WordStructure("rehabeam", "a") ,
+	new WordStructure("abiam", "a") ,
+	new WordStructure("asa", "a") ,
+	new WordStructure("yosafat", "a") ,
+	new WordStructure("eleazar", "a") ,
+	new WordStructure("atalya", "a") ,
+	new WordStructure("naama", "a") ,
+	new WordStructure("amazia", "a") ,
+	new WordStructure("uzia", "a") ,
+	new WordStructure("yotam", "a") ,
+	new WordStructure("ahas", "a") ,
+	new WordStructure("hizkia", "a") ,
+	new WordStructure("manasye", "a") ,
+	new WordStructure("amon", "a") ,
+	new WordStructure("yosia", "a") ,
+	new WordStructure("yoyakim", "a") ,
+	new WordStructure("yekhonya", "a") ,
+	new WordStructure("zedekia", "a") ,
+	new WordStructure("aristobulus", "a") ,
+	new WordStructure("herodes", "a") ,
+	new WordStructure("arkhelaus", "a") ,
+	new WordStructure("antipas", "a") ,
+	new WordStructure("salome", "a") ,
+	new WordStructure("agripa", "a") ,
+	new WordStructure("asyer", "a") ,
+	new WordStructure("benyamin", "a") ,
+	new WordStructure("dan", "a") ,
+	new WordStructure("isakhar", "a") ,
+	new WordStructure("lewi", "a") ,
+	new WordStructure("naftali", "a") ,
+	new WordStructure("ruben", "a") ,
+	new WordStructure("simeon", "a") ,
+	new WordStructure("zebulon", "a") ,
+	new WordStructure("efraim", "a") ,
+	new WordStructure("libni", "a") ,
+	new WordStructure("yubal", "a") ,
+	new WordStructure("yabal", "a") ,
+	new WordStructure("hawa", "a") ,
+	new WordStructure("ham", "a") ,
+	new WordStructure("yafet", "a") ,
+	new WordStructure("gomer", "a") ,
+	new WordStructure("magog", "a") ,
+	new WordStructure("ismael", "a") ,
+	new WordStructure("kush", "a") ,
+	new WordStructure("misraim", "a") ,
+	new WordStructure("nimrod", "a") ,
+	new WordStructure("elam", "a") ,
+	new WordStructure("asyur", "a") ,
+	new WordStructure("aram", "a") ,
+	new WordStructure("yoktan", "a") ,
+	new WordStructure("haran", "a") ,
+	new WordStructure("hagar", "a") ,
+	new WordStructure("milka", "a") ,
+	new WordStructure("lot", "a") ,
+	new WordStructure("betuel", "a") ,
+	new WordStructure("laban", "a") ,
+	new WordStructure("esau", "a") ,
+	new WordStructure("rehuel", "a") ,
+	new WordStructure("elifas", "a") ,
+	new WordStructure("bilha", "a") ,
+	new WordStructure("zilpa", "a") ,
+	new WordStructure("dina", "a") ,
+	new WordStructure("gerson", "a") ,
+	new WordStructure("simei", "a") ,
+	new WordStructure("uziel", "a") ,
+	new WordStructure("amram", "a") ,
+	new WordStructure("yokhebed", "a") ,
+	new WordStructure("zipora", "a") ,
+	new WordStructure("gersom", "a") ,
+	new WordStructure("elimelekh", "a") ,
+	new WordStructure("naomi", "a") ,
+	new WordStructure("rut", "a") ,
+	new WordStructure("orpa", "a") ,
+	new WordStructure("abyatar", "a") ,
+	new WordStructure("abihu", "a") ,
+	new WordStructure("itamar", "a") ,
+	new WordStructure("ezra", "a") ,
+	new WordStructure("yozadak", "a") ,
+	new WordStructure("hilkia", "a") ,
+	new WordStructure("zadok", "a") ,
+	new WordStructure("uzi", "a") ,
+	new WordStructure("yizreel", "a") ,
+	new WordStructure("selomit", "a") ,
+	new WordStructure("eliab", "a") ,
+	new WordStructure("uriel", "a") ,
+	new WordStructure("nun", "a") ,
+	new WordStructure("elisama", "a") ,
+	new WordStructure("naaman", "a") ,
+	new WordStructure("ehud", "a") ,
+	new WordStructure("abdon", "a") ,
+	new WordStructure("kish", "a") ,
+	new WordStructure("yonatan", "a") ,
+	new WordStructure("abinadab", "a") ,
+	new WordStructure("rahab", "a") ,
+	new WordStructure("kaleb", "a") ,
+	new WordStructure("otniel", "a") ,
+	new WordStructure("simea", "a") ,
+	new WordStructure("netaneel", "a") ,
+	new WordStructure("absalom", "a") ,
+	new WordStructure("natanael", "a") ,
+	new WordStructure("tamar", "a") ,
+	new WordStructure("abinoam", "a") ,
+	new WordStructure("lapidot", "a") ,
+	new WordStructure("sealtiel", "a") ,
+	new WordStructure("zerubabel", "a") ,
+	new WordStructure("nabal", "a") ,
+	new WordStructure("azor", "a") ,
+	new WordStructure("eliud", "a") ,
+	new WordStructure("elyakim", "a") ,
+	new WordStructure("nehemia", "a") ,
+	new WordStructure("hakhalya", "a") ,
+	new WordStructure("samgar", "a") ,
+	new WordStructure("barak", "a") ,
+	new WordStructure("tola", "a") ,
+	new WordStructure("yair", "a") ,
+	new WordStructure("yefta", "a") ,
+	new WordStructure("gilead", "a") ,
+	new WordStructure("ebzan", "a") ,
+	new WordStructure("elon", "a") ,
+	new WordStructure("manoah", "a") ,
+	new WordStructure("simson", "a") ,
+	new WordStructure("delila", "a") ,
+	new WordStructure("bildad", "a") ,
+	new WordStructure("zofar", "a") ,
+	new WordStructure("yemima", "a") ,
+	new WordStructure("kezia", "a") ,
+	new WordStructure("kerenhapukh", "a") ,
+	new WordStructure("mefiboset", "a") ,
+	new WordStructure("batsyeba", "a") ,
+	new WordStructure("nebukadnezar", "a") ,
+	new WordStructure("belsyazar", "a") ,
+	new WordStructure("hananya", "a") ,
+	new WordStructure("sadrakh", "a") , 
+	new WordStructure("misael", "a") , 
+	new WordStructure("mesakh", "a") , 
+	new WordStructure("abednego", "a") , 
+	new WordStructure("beltsazar", "a") , 
+	new WordStructure("potifar", "a") , 
+	new WordStructure("sifra", "a") ,
+	new WordStructure("pua", "a") ,
+	new WordStructure("ahinoam", "a") ,
+	new WordStructure("eliseba", "a") ,
+	new WordStructure("izebel", "a") ,
+	new WordStructure("ketura", "a") ,
+	new WordStructure("penina", "a") ,
+	new WordStructure("abner", "a") ,
+	new WordStructure("wasti", "a") ,
+	new WordStructure("haman", "a") ,
+	new WordStructure("yitro", "a") ,
+	new WordStructure("zila", "a") ,
+	new WordStructure("zeresh", "a") ,
+	new WordStructure("melkisedek", "a") ,
+	new WordStructure("ahasyweros", "a") ,
+	new WordStructure("yoseba", "a") ,
+	new WordStructure("yael", "a") ,
+	new WordStructure("adonia", "a") ,
+	new WordStructure("hebron", "a") ,
+	new WordStructure("hagit", "a") ,
+	new WordStructure("yesus", "a") ,
+	new WordStructure("maria", "a") ,
+	new WordStructure("nikanor", "a") ,
+	new WordStructure("petrus", "a") ,
+	new WordStructure("andreas", "a") ,
+	new WordStructure("yakobus", "a") ,
+	new WordStructure("yohanes", "a") ,
+	new WordStructure("filipus", "a") ,
+	new WordStructure("bartolomeus", "a") ,
+	new WordStructure("tomas", "a") ,
+	new WordStructure("matius", "a") ,
+	new WordStructure("yudas", "a") ,
+	new WordStructure("tadeus", "a") ,
+	new WordStructure("nikolaus", "a") ,
+	new WordStructure("matias", "a") ,
+	new WordStructure("paulus", "a") ,
+	new WordStructure("barnabas", "a") ,
+	new WordStructure("kayafas", "a") ,
+	new WordStructure("hanas", "a") ,
+	new WordStructure("agabus", "a") ,
+	new WordStructure("saulus", "a") ,
+	new WordStructure("apolos", "a") ,
+	new WordStructure("akwila", "a") ,
+	new WordStructure("epafras", "a") ,
+	new WordStructure("lazarus", "a") ,
+	new WordStructure("lukas", "a") ,
+	new WordStructure("markus", "a") ,
+	new WordStructure("marta", "a") ,
+	new WordStructure("nikodemus", "a") ,
+	new WordStructure("onesimus", "a") ,
+	new WordStructure("filemon", "a") ,
+	new WordStructure("priskila", "a") ,
+	new WordStructure("silas", "a") ,
+	new WordStructure("sopater", "a") ,
+	new WordStructure("stefanus", "a") ,
+	new WordStructure("timotius", "a") ,
+	new WordStructure("titus", "a") ,
+	new WordStructure("yustus", "a") ,
+	new WordStructure("feliks", "a") ,
+	new WordStructure("yoses", "a") ,
+	new WordStructure("simon", "a") ,
+	new WordStructure("dionisius", "a") ,
+	new WordStructure("zebedeus", "a") ,
+	new WordStructure("aristarkhus", "a") ,
+	new WordStructure("sekundus", "a") ,
+	new WordStructure("gayus", "a") ,
+	new WordStructure("tikhikus", "a") ,
+	new WordStructure("trofimus", "a") ,
+	new WordStructure("dorkas", "a") ,
+	new WordStructure("elisabet", "a") ,
+	new WordStructure("eunike", "a") ,
+	new WordStructure("euodia", "a") ,
+	new WordStructure("damaris", "a") ,
+	new WordStructure("trifena", "a") ,
+	new WordStructure("efa", "a") ,
+	new WordStructure("trifosa", "a") ,
+	new WordStructure("yohana", "a") ,
+	new WordStructure("andronikus", "a") ,
+	new WordStructure("yunias", "a") ,
+	new WordStructure("lois", "a") ,
+	new WordStructure("lidia", "a") ,
+	new WordStructure("zebaja", "a") ,
+	new WordStructure("ananias", "a") ,
+	new WordStructure("safira", "a") ,
+	new WordStructure("susana", "a") ,
+	new WordStructure("sintikhe", "a") ,
+	new WordStructure("tabita", "a") ,
+	new WordStructure("aleksander", "a") ,
+	new WordStructure("gamaliel", "a") ,
+	new WordStructure("nabot", "a")
+  };
+  
+  // initialize strike and wins/losses variables
+  Integer strikes = 0;
+  Integer wins = 0;
+  Integer losses = 0;
+  /**
+   * The id of the scores row read in onCreate. userContinue passes it to updateScore, so it must
+   * name the row that holds wins and losses.
+   */
+  long rowId = 0;
+
+  // private fields
+  private char[] word;   //The word to be guessed
+  /**
+   * This and word keep their values when newGame reruns onCreate on the same instance. They are
+   * lost only when the activity itself is recreated.
+   */
+  private char[] lastWord; //The last word guessed
+  private Guesses guess;  //The controller object
+  
+  /**
+   * This runs on first start and again from newGame. It inflates the layout, requests ads, reloads
+   * words and scores from the database and picks a word.
+   */
+  @Override
+  public void onCreate(Bundle savedInstanceState)
+  {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.main);
+    
+    // display AdMob ads
+	db = new DBAdapter(this.getApplicationContext());
+	AdView adView = (AdView)this.findViewById(R.id.adView);
+
+	AdRequest adRequest = new AdRequest.Builder().build();
+	adView.loadAd(adRequest);
+    
+	mInterstitial = new InterstitialAd(this.getApplicationContext());
+	mInterstitial.setAdUnitId(this.getResources().getString(R.string.admob_interstitial_id));
+	AdRequest ad = new AdRequest.Builder().build();
+	mInterstitial.loadAd(ad);
+	mInterstitial.show();
+    if (!mInterstitial.isLoaded()) 
+    {
+        AdRequest adRequest1 = new AdRequest.Builder().build();
+        mInterstitial.loadAd(adRequest1);
+    }
+    // Each interstitial load that completes after this listener is set shows the ad at once.
+    mInterstitial.setAdListener(new AdListener() 
+    {
+	    @Override
+	    public void onAdLoaded() {
+	        super.onAdLoaded();
+	        mInterstitial.show();
+	    }
+    });
+    
+    rateme = (ImageView) this.findViewById(R.id.rateme);
+    
+  	guessedLetters = (TextView) findViewById(R.id.GuessedLetters);
+  	txtWins = (TextView) findViewById(R.id.Win);
+  	txtLosses = (TextView) findViewById(R.id.Loss);
+  	txtCategory = (TextView) findViewById(R.id.Category);
+  	
+  	// createFromAsset throws if comic.ttf is missing from assets, so the font file must ship with
+  	// the app.
+  	Typeface myTypeface = Typeface.createFromAsset(getAssets(), "comic.ttf");
+
+  	guessedLetters.setTypeface(null, Typeface.BOLD);
+  	
+  	txtWins.setTypeface(myTypeface);
+  	txtLosses.setTypeface(myTypeface);
+  	txtCategory.setTypeface(myTypeface);
+    
+	//initialize words from database
+    if (fetchedWords == null || fetchedWords.isClosed())
+    {
+      db.open();
+      fetchedWords = db.fetchAllWords();
+      fetchedScores = db.fetchScores();
+
+      // The table is empty on first use. It is seeded here and then queried again, because the
+      // cursor above was taken before the rows existed.
+      if (fetchedWords.getCount() == 0)
+      { 
+	      //insert list of words into db
+	      for (WordStructure wrd : structuredWordList)
+	      {
+	        db.addWord(wrd.getCategory(), wrd.getWord());
+	    }
+	    
+	    fetchedWords = db.fetchAllWords();
+      }
+      
+      // With no scores row, one is inserted holding the current in-memory wins and losses (0 on
+      // first start). fetchedScores is not queried again, so the block below is skipped on this
+      // run.
+      if (fetchedScores.getCount() <= 0)
+      { 
+    	  db.addInitialScores(wins.toString(), losses.toString());
+      }
+      
+      if (fetchedScores != null && fetchedScores.getCount() > 0)
+      {
+        fetchedScores.moveToFirst();
+
+        // Column 0 is read as the row id, column 1 as wins and column 2 as losses. Scores are
+        // stored as text, so parseInt throws NumberFormatException on any non-numeric value.
+        rowId = fetchedScores.getInt(0);
+
+        // grab score saved previously
+        wins = Integer.parseInt(fetchedScores.getString(1));
+        losses = Integer.parseInt(fetchedScores.getString(2));
+      }
+
+      if (fetchedWords != null && fetchedWords.getCount() > 0)
+      {
+        // The array is sized to the row count and indexed by cursor position, so it fills slots 0
+        // to count-1 with no gaps. The column order must match the WordStructure constructor's
+        // argument order.
+        structuredWords = new WordStructure[fetchedWords.getCount()];
+        fetchedWords.moveToFirst();
+        
+        while (!fetchedWords.isAfterLast())
+        {
+          structuredWords[fetchedWords.getPosition()] = new WordStructure(fetchedWords.getString(0), fetchedWords.getString(1));
+
+          // This advances one row. The loop ends once the cursor passes the last row.
+          fetchedWords.move(1);
+        }
+      }
+
+      // close DB
+      db.close();
+    }
+
+    txtWins.setText(wins.toString());
+    txtLosses.setText(losses.toString());
+    txtCategory.setText("misc");
+
+    //Initialize image life and drawable resources
+    ImageLife = (ImageView)findViewById(R.id.ImageLife);
+    // newGame resets strikes to 0 before rerunning this method, so a new game starts on the base
+    // image.
+    ImageLife.setImageResource(strikeNumber[strikes]);
+    
+    //Create the controller object
+    guess = new Guesses();
+    
+    //last word control
+    if (lastWord != null && getLastWord().toString().equals(getWord().toString()))
+    {
+      while(getLastWord().toString().equals(getWord().toString()))
+        this.setWord(guess.assignWord(structuredWords, guessedLetters, txtCategory)); //assign new words
+      
+      // The chosen word is remembered so the next rerun can compare against it.
+      this.setLastWord(getWord());
+    }
+    else
+    {
+      this.setWord(guess.assignWord(structuredWords, guessedLetters, txtCategory)); //assign new words
+      this.setLastWord(getWord());
+    }
+    
+    // clicking the image opens the rating link
+    rateme.setOnClickListener(new View.OnClickListener()
+  	{
+		@Override
+		
+		public void onClick(View v) 
+		{
+			// The rating link comes from a string resource. startActivity throws
+			// ActivityNotFoundException if no app can handle the ACTION_VIEW intent.
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.rateme))));	
+		}
+  		
+  	});
+  }
+
+  /**
+   * This runs after every letter guess. It updates the strike image, then checks for a win (no '_'
+   * left) and for a loss (strikes == 6). Either outcome saves the score and shows the continue
+   * prompt.
+   */
+  private void checkScore()
+  {
+	// strikes comes straight from letterGuess, so it must be within 0-7 here.
+	ImageLife.setImageResource(strikeNumber[strikes]);
+	
+    Boolean win = true;
+    
+    // check whether a letter is still available
+    for (int x=0; x<guessedLetters.length(); x++)
+    {
+      // if letter is still available, set Boolean win to false
+	  if (guessedLetters.getText().charAt(x) == '_') 
+	  {
+	    // One remaining '_' means the word is not complete. The loop keeps scanning but the result
+	    // cannot change back.
+	    win = false;
+	  }
+    }
+
+    // if boolean win is true, increment wins
+    if (win)
+    {
+      wins++;
+      txtWins.setText(wins.toString());
+      // This replaces the strike image set above with the win image.
+      ImageLife.setImageResource(strikeNumber[7]);
+
+      // initialize display victory/continue message
+      String youWin = "SELAMAT, JAWABAN KAMU BENAR!";
+      
+      //Show the continue dialog
+      userContinue(youWin);
+    }
+
+    // if strikes equals 6, increment losses
+    if (strikes == 6)
+    {
+      // initialize display for loss
+      getWord();
+      String youLost = "MAAF, KAMU KALAH!";
+      losses++;
+      txtLosses.setText(losses.toString());
+
+      //Show the continue dialog
+      userContinue(youLost);
+    }
+  }
+  
+  public char[] getWord(){ return word; }
+  public char[] getLastWord(){ return lastWord; }
+  
+  /**
+   * This is a click handler for the letter buttons. It must stay public with a single View
+   * parameter so it can be bound by name.
+   */
+  public void letterClick(View view) 
+  {
+	Button btn = (Button)findViewById(view.getId());
+	// Disabling the button stops the same letter from being guessed twice in one game.
+	btn.setEnabled(false);
+	// The first character of the button label is the letter guessed. letterGuess returns the
+	// updated strike count.
+	strikes = guess.letterGuess(btn.getText().charAt(0));
+	checkScore(); //Check for win or loss
+  }
+  
+  /**
+   * This starts a new round by rerunning onCreate. setContentView inflates a fresh layout, so
+   * every letter button is enabled again.
+   */
+  private void newGame()
+  {
+    //Reset strikes and display
+    strikes = 0;
+
+    //Rerun the setup with an empty bundle
+    Bundle bundle = new Bundle();
+
+    // strikes must already be 0 here, because onCreate reads it to pick the starting image.
+    this.onCreate(bundle);
+  }
+  
+  public void setWord(char[] word)
+  {
+    this.word = word;
+  }
+  
+  public void setLastWord(char[] word)
+  {
+    lastWord = word;
+  }
+  
+  /**
+   * youWin carries either the win or the loss message. The cursors are closed first so that the
+   * next onCreate reloads them.
+   */
+  public void userContinue(String youWin)
+  {
+	// if weren't closed previously, close cursors
+    if (!fetchedScores.isClosed()) { fetchedScores.close(); }
+    if (!fetchedWords.isClosed()) { fetchedWords.close(); }
+
+    // update wins and losses
+    db.open();
+    // Wins and losses are written back as text after every finished round, so the score survives
+    // if the app is closed.
+    db.updateScore(rowId, wins.toString(), losses.toString());
+    db.close();
+	  
+  	AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    // setCancelable(false) forces the player to choose: "Ya" starts a new game and "Tidak" closes
+    // the activity.
+    builder.setMessage(youWin + "\nMainkan lagi?")
+    .setCancelable(false)       
+      .setPositiveButton("Ya", new DialogInterface.OnClickListener(){
+      	public void onClick(DialogInterface dialog, int which) 
+      	{  		
+            newGame();
+      	} 
+    })
+    .setNegativeButton("Tidak", new DialogInterface.OnClickListener(){
+      	public void onClick(DialogInterface dialog, int which) 
+      	{
+            // if not closed previously, close the words cursor
+           if (!fetchedWords.isClosed()) { fetchedWords.close(); }
+     	   // The words cursor is normally already closed above. The isClosed guard makes the
+     	   // second close harmless.
+     	   finish();
+      	 } 
+    });
+  	AlertDialog endGame = builder.create();
+  	endGame.show();
+  }
+}
