@@ -1,0 +1,19 @@
+// Stand-in for the ads SDK's AdView, which the registries here do not serve. It is a plain empty
+// View that the layout inflates; no ad ever loads.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View
+{
+  public AdView(Context context, AttributeSet attrs)
+  {
+    super(context, attrs);
+  }
+
+  public void loadAd(AdRequest request)
+  {
+  }
+}
