@@ -69,6 +69,13 @@ public class MainTest
       button(letter).performClick();
   }
 
+  /** The word's letters, each once: a disabled button is not tapped again. */
+  private String wordLetters()
+  {
+    return new String(main.getWord()).chars().distinct()
+        .collect(StringBuilder::new, StringBuilder::appendCodePoint, StringBuilder::append).toString();
+  }
+
   private String missingLetters(int count)
   {
     String word = new String(main.getWord()), missing = "";
@@ -142,7 +149,7 @@ public class MainTest
   @Test
   public void lastLetterWinsTheRound()
   {
-    play(new String(main.getWord()));
+    play(wordLetters());
 
     assertEquals("1", text(R.id.Win));
     assertEquals(R.drawable.youwin, image());
@@ -169,7 +176,7 @@ public class MainTest
   public void playAgainStartsAFreshRoundAndKeepsTheFirstScore()
   {
     char[] first = main.getWord();
-    play(new String(first));
+    play(wordLetters());
     answer(AlertDialog.BUTTON_POSITIVE);
 
     assertEquals("1", text(R.id.Win));
@@ -195,7 +202,7 @@ public class MainTest
   @Test
   public void scoresSurviveARestart()
   {
-    play(new String(main.getWord()));
+    play(wordLetters());
     main = launch();
     play(missingLetters(6));
 
