@@ -151,6 +151,7 @@ public class Main extends Activity implements GlobalWords
 	        db.addWord(wrd.getCategory(), wrd.getWord());
 	    }
 	    
+	    fetchedWords.close();
 	    fetchedWords = db.fetchAllWords();
       }
       
@@ -159,6 +160,7 @@ public class Main extends Activity implements GlobalWords
       if (fetchedScores.getCount() <= 0)
       { 
     	  db.addInitialScores(wins.toString(), losses.toString());
+    	  fetchedScores.close();
     	  fetchedScores = db.fetchScores();
       }
       
@@ -210,9 +212,9 @@ public class Main extends Activity implements GlobalWords
     guess = new Guesses();
     
     //last word control
-    if (lastWord != null && getLastWord().toString().equals(getWord().toString()))
+    if (lastWord != null && String.valueOf(getLastWord()).equals(String.valueOf(getWord())))
     {
-      while(getLastWord().toString().equals(getWord().toString()))
+      while(String.valueOf(getLastWord()).equals(String.valueOf(getWord())))
         this.setWord(guess.assignWord(structuredWords, guessedLetters, txtCategory)); //assign new words
       
       // The chosen word is remembered so the next rerun can compare against it.
@@ -292,6 +294,17 @@ public class Main extends Activity implements GlobalWords
     }
   }
   
+  /**
+   * Leaving in the middle of a round skips userContinue, so the cursors are closed here.
+   */
+  @Override
+  protected void onDestroy()
+  {
+    if (!fetchedScores.isClosed()) { fetchedScores.close(); }
+    if (!fetchedWords.isClosed()) { fetchedWords.close(); }
+    super.onDestroy();
+  }
+
   public char[] getWord(){ return word; }
   public char[] getLastWord(){ return lastWord; }
   
