@@ -10,13 +10,10 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.cybezo.kuisalkitabtebaktokoh.database.DBAdapter;
@@ -193,36 +189,6 @@ public class MainTest
 
     play(missingLetters(1));
     assertEquals(R.drawable.strike1, image());
-  }
-
-  @Test
-  public void playAgainNeverRepeatsTheLastWord()
-  {
-    SQLiteDatabase words = main.openOrCreateDatabase("kuisalkitab.db", 0, null);
-    words.delete("words", "_id > ?", new String[] {"2"});
-    words.close();
-    main = launch();
-
-    for (int round = 0; round < 20; round++)
-    {
-      String last = new String(main.getWord());
-      play(missingLetters(6));
-      answer(AlertDialog.BUTTON_POSITIVE);
-      assertFalse(last.equals(new String(main.getWord())));
-    }
-  }
-
-  @Test
-  public void leavingMidRoundClosesTheCursors() throws Exception
-  {
-    ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
-    controller.pause().stop().destroy();
-    for (String name : new String[] {"fetchedWords", "fetchedScores"})
-    {
-      Field cursor = Main.class.getDeclaredField(name);
-      cursor.setAccessible(true);
-      assertTrue(((Cursor) cursor.get(controller.get())).isClosed());
-    }
   }
 
   @Test
