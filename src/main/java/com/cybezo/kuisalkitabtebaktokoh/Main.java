@@ -92,7 +92,7 @@ public class Main extends Activity implements GlobalWords
     
     // display AdMob ads
 	db = new DBAdapter(this.getApplicationContext());
-	AdView adView = (AdView)this.findViewById(R.id.adView);
+	AdView adView = this.findViewById(R.id.adView);
 
 	AdRequest adRequest = new AdRequest.Builder().build();
 	adView.loadAd(adRequest);
@@ -117,12 +117,12 @@ public class Main extends Activity implements GlobalWords
 	    }
     });
     
-    rateme = (ImageView) this.findViewById(R.id.rateme);
+    rateme = this.findViewById(R.id.rateme);
     
-  	guessedLetters = (TextView) findViewById(R.id.GuessedLetters);
-  	txtWins = (TextView) findViewById(R.id.Win);
-  	txtLosses = (TextView) findViewById(R.id.Loss);
-  	txtCategory = (TextView) findViewById(R.id.Category);
+  	guessedLetters = findViewById(R.id.GuessedLetters);
+  	txtWins = findViewById(R.id.Win);
+  	txtLosses = findViewById(R.id.Loss);
+  	txtCategory = findViewById(R.id.Category);
   	
   	// createFromAsset throws if comic.ttf is missing from assets, so the font file must ship with
   	// the app.
@@ -203,7 +203,7 @@ public class Main extends Activity implements GlobalWords
     txtCategory.setText("misc");
 
     //Initialize image life and drawable resources
-    ImageLife = (ImageView)findViewById(R.id.ImageLife);
+    ImageLife = findViewById(R.id.ImageLife);
     // newGame resets strikes to 0 before rerunning this method, so a new game starts on the base
     // image.
     ImageLife.setImageResource(strikeNumber[strikes]);
@@ -314,7 +314,7 @@ public class Main extends Activity implements GlobalWords
    */
   public void letterClick(View view) 
   {
-	Button btn = (Button)findViewById(view.getId());
+	Button btn = findViewById(view.getId());
 	// Disabling the button stops the same letter from being guessed twice in one game.
 	btn.setEnabled(false);
 	// The first character of the button label is the letter guessed. letterGuess returns the

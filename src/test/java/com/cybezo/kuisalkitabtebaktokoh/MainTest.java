@@ -50,7 +50,7 @@ public class MainTest
   private Button button(char letter)
   {
     int id = main.getResources().getIdentifier(String.valueOf(letter), "id", main.getPackageName());
-    return (Button) main.findViewById(id);
+    return main.findViewById(id);
   }
 
   private String text(int id)
