@@ -284,7 +284,6 @@ public class Main extends Activity implements GlobalWords
     if (strikes == 6)
     {
       // initialize display for loss
-      getWord();
       String youLost = "MAAF, KAMU KALAH!";
       losses++;
       txtLosses.setText(losses.toString());
